@@ -33,7 +33,7 @@ import net.brironor.booster.Utils.Utils;
  * Home screen: shows the boost state, installed app count, ads, and entry points to game, cooler,
  * boost and settings screens.
  */
-public class Main2Activity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private MyMainAdapter rwadapter;
     Handler handler = new Handler();
     SharedPreferences pref;
@@ -59,7 +59,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        context = Main2Activity.this;
+        context = MainActivity.this;
         pref = PreferenceManager.getDefaultSharedPreferences(context);
         editor = pref.edit();
 
@@ -117,7 +117,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    leftInAnim = AnimationUtils.loadAnimation(Main2Activity.this, R.anim.push_left_in);
+                    leftInAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_left_in);
                     boostImg.startAnimation(leftInAnim);
                     boostImg.setVisibility(View.VISIBLE);
                 }
@@ -146,7 +146,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         RecyclerView ff = (RecyclerView) findViewById(R.id.recyclerview);
         ff.setLayoutManager(layoutManager);
-        rwadapter = new MyMainAdapter(Main2Activity.this);
+        rwadapter = new MyMainAdapter(MainActivity.this);
         ff.setAdapter(rwadapter);
 
         // After 2000 ms the "calculating" text gives way to the heading.

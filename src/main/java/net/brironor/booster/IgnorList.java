@@ -1,0 +1,11 @@
+package net.brironor.booster;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the shared ignore list that IgnorList_Adaptor shows.
+ */
+public class IgnorList {
+
+    public static ArrayList<RunningItem> IgnorList_2 = new ArrayList<RunningItem>();
+}
