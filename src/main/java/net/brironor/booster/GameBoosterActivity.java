@@ -112,10 +112,7 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
 
                 try {
 
-                    // getChildAt counts only the visible children, so the position matches a child
-                    // only while the grid is not scrolled; otherwise the lookup can be null or
-                    // wrong, and the catches below swallow that case.
-                    CheckBox cb = (CheckBox) parent.getChildAt(position).
+                    CheckBox cb = (CheckBox) view.
                             findViewById(R.id.check);
 
                     if (cb.isChecked()) {
@@ -151,7 +148,7 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
                             // position.
                             Utils.boostmobile(GameBoosterActivity.this);
 
-                            TextView appname = (TextView) parent.getChildAt(position).findViewById(R.id.textview);
+                            TextView appname = (TextView) view.findViewById(R.id.textview);
 
                             Intent intent = new Intent(GameBoosterActivity.this, LaunchActivity.class);
 
@@ -182,7 +179,7 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
 
                 try {
 
-                    CheckBox cb = (CheckBox) parent.getChildAt(position).
+                    CheckBox cb = (CheckBox) view.
                             findViewById(R.id.check);
 
                     if (!cb.isChecked())
