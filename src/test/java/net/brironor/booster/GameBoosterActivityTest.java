@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
-import android.content.pm.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.*;
@@ -22,14 +21,7 @@ public class GameBoosterActivityTest {
     private GridView grid;
 
     static void install(String... pkgs) {
-        for (String p : pkgs) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = p;
-            info.applicationInfo = new ApplicationInfo();
-            info.applicationInfo.packageName = p;
-            info.applicationInfo.nonLocalizedLabel = p.substring(6);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        }
+        for (String p : pkgs) MainActivityTest.install(p, p.substring(6));
     }
 
     @Before

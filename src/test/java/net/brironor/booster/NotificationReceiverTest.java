@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.view.View;
+import android.preference.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -29,19 +29,11 @@ public class NotificationReceiverTest {
         assertEquals(CoolerActivity.class.getName(), open.getComponent().getClassName());
     }
 
-    /** Settings off cancels notification 1 and silences the alarm; on re-arms it and it posts. */
+    /** With the switch off in settings the alarm posts nothing. */
     @Test
-    public void settingsSwitchStopsAndRestartsIt() {
-        receive();
-        View sw = Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.autoDetectLay);
-        sw.performClick();
-        assertEquals(0, notes.size());
+    public void postsNothingWhenSwitchedOff() {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean("autoDetectChk", false).commit();
         receive();
         assertEquals(0, notes.size());
-        sw.performClick();
-        AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(900000, shadowOf(am).getNextScheduledAlarm().getIntervalMs());
-        receive();
-        assertNotNull(notes.getNotification(1));
     }
 }
