@@ -130,7 +130,6 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public void back() {
-        handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(context, MainActivity.class));
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
         finish();
@@ -139,5 +138,11 @@ public class BoostActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         back();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

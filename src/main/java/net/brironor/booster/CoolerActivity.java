@@ -306,8 +306,8 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Returns to MainActivity and finishes this screen; callbacks still queued on the handler are
-     * not removed here.
+     * Returns to MainActivity and finishes this screen; the steps still queued are dropped in
+     * onDestroy.
      */
     public void back() {
         startActivity(new Intent(context, MainActivity.class));
@@ -319,5 +319,11 @@ public class CoolerActivity extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
         back();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

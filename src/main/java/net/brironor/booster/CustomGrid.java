@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,6 +51,11 @@ public class CustomGrid extends BaseAdapter {
         TextView textView = (TextView) grid.findViewById(R.id.textview);
         ImageView imageView = (ImageView) grid.findViewById(R.id.appicon);
         textView.setTypeface(App.RobotoRegular);
+        // A recycled cell shows the tick of the game it now holds, not of the one it held before.
+        CheckBox check = (CheckBox) grid.findViewById(R.id.check);
+        boolean ticked = ((GameBoosterActivity) mContext).checked.contains(packages.get(position));
+        check.setChecked(ticked);
+        check.setVisibility(ticked ? View.VISIBLE : View.INVISIBLE);
 
         PackageManager pm = mContext.getPackageManager();
         String pak = packages.get(position).split(":")[0];

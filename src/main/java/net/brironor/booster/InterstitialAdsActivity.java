@@ -31,33 +31,35 @@ public class InterstitialAdsActivity extends Activity {
         val = extras.getInt(Utils.SaveStateOfReturnActivity);
 
         try {
-            // isLoaded runs before the null check, so a null ad throws and is caught below. When
-            // no ad is shown, nothing closes this screen.
-            if (Utils.interstitialAd.isLoaded() && Utils.interstitialAd != null) {
+            // The next screen opens when the ad closes, or at once when no ad is ready to show.
+            AdListener next = new AdListener() {
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    if (val == 1) {
+                        startActivity(new Intent(InterstitialAdsActivity.this, OptimizeActivity.class));
+                        finish();
+                    } else if (val == 2) {
+                        startActivity(new Intent(InterstitialAdsActivity.this, LaunchActivity.class));
+                        finish();
+                    } else if (val == 3){
+                        startActivity(new Intent(InterstitialAdsActivity.this, SettingActivity.class));
+                        finish();
+                    }else if(val == 4){
+                        startActivity(new Intent(InterstitialAdsActivity.this, CleanerActivity.class));
+                        finish();
+
+                    }
+                }
+            };
+            if (Utils.interstitialAd != null && Utils.interstitialAd.isLoaded()) {
                 Utils.interstitialAd.show();
 
                 // The listener is set after show(), and the next screen opens only from
                 // onAdClosed.
-                Utils.interstitialAd.setAdListener(new AdListener() {
-                    @Override
-                    public void onAdClosed() {
-                        super.onAdClosed();
-                        if (val == 1) {
-                            startActivity(new Intent(InterstitialAdsActivity.this, OptimizeActivity.class));
-                            finish();
-                        } else if (val == 2) {
-                            startActivity(new Intent(InterstitialAdsActivity.this, LaunchActivity.class));
-                            finish();
-                        } else if (val == 3){
-                            startActivity(new Intent(InterstitialAdsActivity.this, SettingActivity.class));
-                            finish();
-                        }else if(val == 4){
-                            startActivity(new Intent(InterstitialAdsActivity.this, CleanerActivity.class));
-                            finish();
-
-                        }
-                    }
-                });
+                Utils.interstitialAd.setAdListener(next);
+            } else {
+                next.onAdClosed();
             }
         } catch (NullPointerException exception) {
             exception.printStackTrace();

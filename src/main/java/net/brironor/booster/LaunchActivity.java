@@ -167,8 +167,8 @@ public class LaunchActivity extends Activity {
             }
         }, 7000);
 
-        // Last step: opens the target app and finishes this screen. Callbacks still pending when
-        // the activity ends before this point are not removed from the handler.
+        // Last step: opens the target app and finishes this screen. Steps still pending when the
+        // activity ends before this point are dropped in onDestroy.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -205,5 +205,11 @@ public class LaunchActivity extends Activity {
     public void onBackPressed() {
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -291,6 +291,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
 
+            case R.id.middleBoostLay:
             case R.id.boostNow:
 
 
@@ -338,21 +339,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         checkBack++;
         if (checkBack == 1)
             Toast.makeText(getApplicationContext(), "Press again to exit!", Toast.LENGTH_SHORT).show();
-        // Reset the back-press counter after two seconds
-        Thread t = new Thread(new Runnable() {
+        // Reset the back-press counter after two seconds, on the thread that counts the presses
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                try {
-                    Thread.sleep(2000);
-                    checkBack = 0;
-                } catch (InterruptedException e) {
-
-                    e.printStackTrace();
-                }
+                checkBack = 0;
             }
-        });
-        t.start();
+        }, 2000);
         // On the second press the counter is cleared before the default back handling closes the
         // activity.
         if (checkBack == 2) {

@@ -153,4 +153,11 @@ public class Splash extends Activity
 		// repeats every 15 minutes
 		alarmManager.setRepeating(AlarmManager.RTC, tmp.getTimeInMillis(), 900000L, pendingIntent);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

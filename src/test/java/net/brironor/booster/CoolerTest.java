@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,5 +53,20 @@ public class CoolerTest {
         assertEquals(again.getString(R.string.alreadyCooled), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
+    }
+
+    /** Back during cooling returns home, and the optimize screen does not open at 12 s. */
+    @Test
+    public void backDuringCoolingOpensOnlyHome() {
+        Utils.interstitialAd = null;
+        ShadowChoreographer.setPaused(true);
+        ActivityController<CoolerActivity> controller = Robolectric.buildActivity(CoolerActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        controller.get().onBackPressed();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

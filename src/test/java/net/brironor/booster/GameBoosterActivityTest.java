@@ -45,6 +45,14 @@ public class GameBoosterActivityTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(i), i, i);
     }
 
+    private void openManyGames() {
+        ArrayList<String> many = new ArrayList<>();
+        for (int i = 0; i < 40; i++) many.add("com.app.n" + i);
+        new TinyDB(ctx).putListString("Games", many);
+        act = Robolectric.buildActivity(GameBoosterActivity.class).setup().get();
+        grid = act.findViewById(R.id.grid);
+    }
+
     /** Both saved games show; a long-pressed one is ticked and the fab removes it from grid and store. */
     @Test
     public void showsSelectsAndRemovesGames() {
@@ -86,11 +94,7 @@ public class GameBoosterActivityTest {
     /** In a scrolled grid a tap launches the game tapped, with its own label. */
     @Test
     public void scrolledGridTapLaunchesTappedGame() {
-        ArrayList<String> many = new ArrayList<>();
-        for (int i = 0; i < 40; i++) many.add("com.app.n" + i);
-        new TinyDB(ctx).putListString("Games", many);
-        act = Robolectric.buildActivity(GameBoosterActivity.class).setup().get();
-        grid = act.findViewById(R.id.grid);
+        openManyGames();
         grid.setSelection(30);
         shadowOf(Looper.getMainLooper()).idle();
         int pos = grid.getFirstVisiblePosition() + 1;
@@ -99,5 +103,20 @@ public class GameBoosterActivityTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals("com.app.n" + pos, next.getStringExtra("item"));
         assertEquals("com.app.n" + pos, next.getStringExtra("app"));
+    }
+
+    /** A tick stays with its game when the grid scrolls away and back. */
+    @Test
+    public void tickFollowsGameWhenScrolled() {
+        openManyGames();
+        longPress(0);
+        for (int row : new int[] {12, 30}) {
+            grid.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < grid.getChildCount(); i++) assertFalse(check(i).isChecked());
+        }
+        grid.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(check(0).isChecked());
     }
 }

@@ -36,4 +36,15 @@ public class InterstitialAdsActivityTest {
         assertEquals(SettingActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
     }
+
+    /** With no ad ready, return code 1 opens Optimize at once instead of a blank screen. */
+    @Test
+    public void noAdOpensNextScreenAtOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.forInterstitialshow(app);
+        Intent i = new Intent(app, InterstitialAdsActivity.class).putExtra(Utils.SaveStateOfReturnActivity, 1);
+        InterstitialAdsActivity ad = Robolectric.buildActivity(InterstitialAdsActivity.class, i).setup().get();
+        assertEquals(OptimizeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ad.isFinishing());
+    }
 }

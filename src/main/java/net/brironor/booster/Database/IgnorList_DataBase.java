@@ -68,6 +68,8 @@ public class IgnorList_DataBase extends SQLiteOpenHelper
 				ignoreList.add(ap);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return ignoreList;
 	}
 	
@@ -82,6 +84,8 @@ public class IgnorList_DataBase extends SQLiteOpenHelper
 				ignoreList.add(cursor.getString(cursor.getColumnIndex(COLUMN_PAK)));
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return ignoreList;
 	}
 
