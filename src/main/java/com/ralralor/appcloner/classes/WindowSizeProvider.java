@@ -124,8 +124,7 @@ public class WindowSizeProvider extends AbstractActivityContentProvider {
                             // Only a nine-patch background is removed, since that is the kind the
                             // shadow border sets; other backgrounds stay.
                             if (drawable instanceof NinePatchDrawable) {
-                                drawable = null;
-                                window.setBackgroundDrawable(drawable);
+                                window.setBackgroundDrawable(null);
                             }
                         }
                     } catch (Exception e) {

@@ -15,7 +15,6 @@ import android.os.Build;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class Utils
 
 	public static ArrayList<String> games = new ArrayList<String>();
 	public static InterstitialAd interstitialAd;
-	private static int l, sh;
+	private static int containResult, containIndex;
 	public static long freemem = 0L;
 	public static ArrayList<RunningItem> IgnorListforCheck = new ArrayList<RunningItem>();
 	public static ActivityManager manager;
@@ -72,8 +71,6 @@ public class Utils
 
 	public static AudioManager SoundModeStatus(Context context)
 	{
-		AudioManager systemService = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-
 		AudioManager aManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
 		return aManager;
@@ -85,8 +82,7 @@ public class Utils
 		// Float.valueOf can parse the text. Formatting rounds to at most three fraction digits.
 		temp = (temp * 9 / 5) + 32;
 		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-		DecimalFormat df = (DecimalFormat) nf;
-		String size = df.format(temp);
+		String size = nf.format(temp);
 
 		return Float.valueOf(size);
 	}
@@ -169,7 +165,7 @@ public class Utils
 	{
 		PackageManager pm = ctx.getPackageManager();
 		appIcons = new ArrayList<Drawable>();
-		for (int i = 0; i < packagess.size() - 0; i++)
+		for (int i = 0; i < packagess.size(); i++)
 		{
 			try
 			{
@@ -217,8 +213,6 @@ public class Utils
 				{
 
 					applicationName.add(packageInfo.applicationInfo.loadLabel(pm).toString());
-
-					String packageName = packageInfo.applicationInfo.packageName;
 
 					AppPackageList.add(packageInfo.applicationInfo.packageName);
 					appEnableDisableList.add(false);
@@ -283,13 +277,13 @@ public class Utils
 
 	/**
 	 * Returns 1 when a package matches key ignoring case, otherwise 2, also for an empty list. The
-	 * result and the match index sh live in static fields, so concurrent callers share them.
+	 * result and the match index live in static fields, so concurrent callers share them.
 	 */
 	public static int contain(ArrayList<RunningItem> arr, String key)
 	{
 		if (arr.size() == 0)
 		{
-			l = 2;
+			containResult = 2;
 
 		}
 		for (int i = 0; i < arr.size(); i++)
@@ -297,15 +291,15 @@ public class Utils
 			String n = arr.get(i).getPak();
 			if (n.equalsIgnoreCase(key))
 			{
-				l = 1;
-				sh = i;
+				containResult = 1;
+				containIndex = i;
 				break;
 			}
 			else
 			{
-				l = 2;
+				containResult = 2;
 			}
 		}
-		return l;
+		return containResult;
 	}
 }
