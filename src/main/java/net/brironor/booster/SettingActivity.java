@@ -282,7 +282,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * The first alarm fires 15 minutes from now and then repeats every 15 * 60 * 1000 = 900000 ms.
+	 * The first alarm fires 15 minutes from now and then repeats every 15 minutes.
 	 * RTC does not wake the device, so an alarm due while asleep is delivered on the next wake.
 	 * Request code 0 with flags 0 yields the same PendingIntent each time, so enabling again
 	 * replaces the existing alarm instead of adding one.
@@ -296,7 +296,7 @@ public class SettingActivity extends Activity implements View.OnClickListener{
 		Intent myIntent = new Intent(context, NotificationReceiver.class);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
 		AlarmManager alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
-		alarmManager.setRepeating(AlarmManager.RTC,tmp.getTimeInMillis(), 15 * 60 * 1000, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC,tmp.getTimeInMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 
 	}
 

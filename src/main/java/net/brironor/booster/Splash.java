@@ -151,7 +151,7 @@ public class Splash extends Activity
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// repeats every 15 minutes
-		alarmManager.setRepeating(AlarmManager.RTC, tmp.getTimeInMillis(), 900000L, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC, tmp.getTimeInMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 	}
 
 	@Override
