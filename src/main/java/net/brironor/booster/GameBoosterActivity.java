@@ -34,11 +34,11 @@ public class GameBoosterActivity extends AppCompatActivity implements View.OnCli
     FloatingActionButton fab;
     GridView grid;
     ArrayList<String> checked;
+    int onStartCount = 0;
     /**
      * Number of ticked grid cells; zero means normal mode, above zero means selection mode and
      * decides what a tap and the button do.
      */
-    int onStartCount = 0;
     private int check_count = 0;
     CustomGrid adapter;
     TinyDB tinyDB;

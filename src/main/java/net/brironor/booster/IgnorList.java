@@ -7,5 +7,5 @@ import java.util.ArrayList;
  */
 public class IgnorList {
 
-    public static ArrayList<RunningItem> IgnorList_2 = new ArrayList<RunningItem>();
+    public static ArrayList<RunningItem> ignorList = new ArrayList<RunningItem>();
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Lists the entries of IgnorList.IgnorList_2, showing each entry's icon and label.
+ * Lists the entries of IgnorList.ignorList, showing each entry's icon and label.
  */
 public class IgnorList_Adaptor extends RecyclerView.Adapter<IgnorList_Adaptor.MyViewHolder> {
 
@@ -37,16 +37,16 @@ public class IgnorList_Adaptor extends RecyclerView.Adapter<IgnorList_Adaptor.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        holder.appIcon.setBackgroundDrawable(IgnorList.IgnorList_2.get(position).getIcon());
+        holder.appIcon.setBackgroundDrawable(IgnorList.ignorList.get(position).getIcon());
 
-        holder.title.setText(IgnorList.IgnorList_2.get(position).getLabel());
+        holder.title.setText(IgnorList.ignorList.get(position).getLabel());
     }
 
     @Override
     public int getItemCount() {
         // The item count comes straight from the shared list; the adapter must be notified
         // whenever that list changes, or binding can go out of range.
-        return IgnorList.IgnorList_2.size();
+        return IgnorList.ignorList.size();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -144,10 +144,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         noOfApps.setText("" + Utils.applicationName.size());
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        RecyclerView ff = (RecyclerView) findViewById(R.id.recyclerview);
-        ff.setLayoutManager(layoutManager);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView.setLayoutManager(layoutManager);
         rwadapter = new MyMainAdapter(MainActivity.this);
-        ff.setAdapter(rwadapter);
+        recyclerView.setAdapter(rwadapter);
 
         // After 2000 ms the "calculating" text gives way to the heading.
         handler.postDelayed(new Runnable() {
